@@ -103,10 +103,10 @@ public void setup() {
     goon0 = loadImage("goon0.png");
     goon1 = loadImage("goon1.png"); 
     title_micro = loadImage("title_micro.png"); 
-  Perfil = createGraphics(800, 600, "processing.core.PGraphics2D"); 
-  Diagrama = createGraphics(800, 600, "processing.core.PGraphics2D"); 
-  Animacao = createGraphics(600, 400, "processing.core.PGraphics2D"); 
-  Inicio = createGraphics(800, 600, "processing.core.PGraphics2D"); 
+  Perfil = createGraphics(800, 600, JAVA2D); 
+  Diagrama = createGraphics(800, 600, JAVA2D); 
+  Animacao = createGraphics(600, 400, JAVA2D); 
+  Inicio = createGraphics(800, 600, JAVA2D); 
   smooth();
   noStroke();
 }
