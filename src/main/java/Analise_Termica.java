@@ -1298,6 +1298,7 @@ public void drawDiagrama() {
 // Lever rule: finds where the point's height meets both curves and derives the phase fractions
 public void alavanca() {
   t = 0;
+  y_bezier = y_bezier2 = -1; // search both curves again: they may have changed since the last call
   while (t <= 1 && sq(y_bezier - p[activePoint].py) > EPS) {
     y_bezier = bezierPoint((y1anchor-20)*magic, (y3-20)*magic, (y4-20)*magic, (y2anchor-20)*magic, t);
     x_bezier = bezierPoint(0, (x3-220)*magic, (x4-220)*magic, 330, t);
