@@ -263,8 +263,8 @@ public void mousePressed() {
       iframe = 1;
     } 
 
-    if (dropb == 1 && mouseX >= 550 && mouseX <= 721 && mouseY >= 267 && mouseY <= 267+nPoint*27) {
-      if (mouseX >= 660 && mouseX <= 672 && mouseY >= 267 && mouseY <= 267+nPoint*27) {
+    if (dropb == 1 && mouseX >= 550 && mouseX <= 721 && mouseY >= 267 && mouseY < 267+nPoint*27) {
+      if (mouseX >= 660 && mouseX <= 672 && mouseY >= 294 && mouseY <= 267+nPoint*27) {
         activePoint = PApplet.parseInt((mouseY - 240) / 27) - 2;
         i = PApplet.parseInt((mouseY - 240) / 27) - 1 ;
       while (i < 4) {
@@ -278,7 +278,7 @@ public void mousePressed() {
       }
      dropb = 0;
     }
-    if (dropb == 1 && (mouseX < 550 || mouseX > 721 || mouseY < 267 || mouseY > 267+nPoint*27)) {
+    if (dropb == 1 && (mouseX < 550 || mouseX > 721 || mouseY < 267 || mouseY >= 267+nPoint*27)) {
       dropb = 0;
     }      
     if (mouseX > 550 && mouseX < 684 && mouseY > 240 && mouseY < 267) {
@@ -1365,7 +1365,7 @@ public void drop() {
       image(xp, 110, imgposition-18);
     }
   }
-  if (mouseX >= 550 && mouseX <= 721 && mouseY >= 267 && mouseY <= 267+nPoint*27) {
+  if (mouseX >= 550 && mouseX <= 721 && mouseY >= 267 && mouseY < 267+nPoint*27) {
     image(pactive, 0, PApplet.parseInt((mouseY - 240) / 27)*27);
   }
   imgposition = 27;

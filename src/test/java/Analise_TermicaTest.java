@@ -182,6 +182,12 @@ public class Analise_TermicaTest {
     click(600, 253);
     click(600, 280);
     assertEquals(0, sketch.activePoint);
+    Analise_Termica.Pontos first = sketch.p[0];
+    click(600, 253);
+    click(666, 280);
+    assertEquals(3, sketch.nPoint);
+    assertEquals(0, sketch.activePoint);
+    assertSame(first, sketch.p[0]);
     click(600, 253);
     click(666, 307);
     assertEquals(2, sketch.nPoint);
@@ -190,6 +196,10 @@ public class Analise_TermicaTest {
       click(708, 253);
     }
     assertEquals(5, sketch.nPoint);
+    click(600, 253);
+    click(600, 402);
+    assertEquals(0, sketch.dropb);
+    assertEquals(4, sketch.activePoint);
   }
 
   @Test
