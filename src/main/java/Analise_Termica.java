@@ -1134,7 +1134,7 @@ float r, s, wl, walpha, t;
 float EPS = 0.01f;
 int state = 0;
 // scale from the profile editor coordinates to the diagram coordinates
-float magic = 1.9939759f;
+float escala = 1.9939759f;
 PImage title_micro;
 
 public void drawDiagrama() {
@@ -1150,8 +1150,8 @@ public void drawDiagrama() {
     p[0] = new Pontos(0, 100, 0, 0);
     activePoint = 0;
   }
-  bezier(0, (y1anchor-20)*magic, (x3-220)*magic, (y3-20)*magic, (x4-220)*magic, (y4-20)*magic, 330, (y2anchor-20)*magic);
-  bezier(0, (y1anchor-20)*magic, (x1-220)*magic, (y1-20)*magic, (x2-220)*magic, (y2-20)*magic, 330, (y2anchor-20)*magic);
+  bezier(0, (y1anchor-20)*escala, (x3-220)*escala, (y3-20)*escala, (x4-220)*escala, (y4-20)*escala, 330, (y2anchor-20)*escala);
+  bezier(0, (y1anchor-20)*escala, (x1-220)*escala, (y1-20)*escala, (x2-220)*escala, (y2-20)*escala, 330, (y2anchor-20)*escala);
   alavanca();
   textFont(verdana, 10);
   text(temp2, -30, 5.5f);
@@ -1265,10 +1265,10 @@ public void drawDiagrama() {
   if (mouseX > 550 && mouseX < 721 && mouseY > 445 && mouseY <460) {
     image(info_s, 0, 125);
   }
-  text("             " + PApplet.parseInt(temp2 - (temp2-temp1)*(y1anchor-20)*magic/397) + " \u00baC", 15, 165);
+  text("             " + PApplet.parseInt(temp2 - (temp2-temp1)*(y1anchor-20)*escala/397) + " \u00baC", 15, 165);
   textSize(8);
   textSize(10);
-  text("             " + PApplet.parseInt(temp2 - (temp2-temp1)*(y2anchor-20)*magic/397) + " \u00baC", 15, 180);
+  text("             " + PApplet.parseInt(temp2 - (temp2-temp1)*(y2anchor-20)*escala/397) + " \u00baC", 15, 180);
   popMatrix();
   popStyle();
   popMatrix();
@@ -1300,8 +1300,8 @@ public void alavanca() {
   t = 0;
   y_bezier = y_bezier2 = -1; // search both curves again: they may have changed since the last call
   while (t <= 1 && sq(y_bezier - p[activePoint].py) > EPS) {
-    y_bezier = bezierPoint((y1anchor-20)*magic, (y3-20)*magic, (y4-20)*magic, (y2anchor-20)*magic, t);
-    x_bezier = bezierPoint(0, (x3-220)*magic, (x4-220)*magic, 330, t);
+    y_bezier = bezierPoint((y1anchor-20)*escala, (y3-20)*escala, (y4-20)*escala, (y2anchor-20)*escala, t);
+    x_bezier = bezierPoint(0, (x3-220)*escala, (x4-220)*escala, 330, t);
     t += 0.0001f;
   }
   if (x_bezier >= p[activePoint].px && y_bezier >= p[activePoint].py) {
@@ -1312,8 +1312,8 @@ public void alavanca() {
   }
   t = 0;
   while (t <= 1 && sq(y_bezier2 - p[activePoint].py) > EPS) {
-    y_bezier2 = bezierPoint((y1anchor-20)*magic, (y1-20)*magic, (y2-20)*magic, (y2anchor-20)*magic, t);
-    x_bezier2 = bezierPoint(0, (x1-220)*magic, (x2-220)*magic, 330, t);
+    y_bezier2 = bezierPoint((y1anchor-20)*escala, (y1-20)*escala, (y2-20)*escala, (y2anchor-20)*escala, t);
+    x_bezier2 = bezierPoint(0, (x1-220)*escala, (x2-220)*escala, 330, t);
     t += 0.0001f;
   }
   if (state != 1) {
