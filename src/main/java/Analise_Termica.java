@@ -265,8 +265,8 @@ public void mousePressed() {
 
     if (dropb == 1 && mouseX >= 550 && mouseX <= 721 && mouseY >= 267 && mouseY < 267+nPoint*27) {
       if (mouseX >= 660 && mouseX <= 672 && mouseY >= 294 && mouseY <= 267+nPoint*27) {
-        activePoint = PApplet.parseInt((mouseY - 240) / 27) - 2;
-        i = PApplet.parseInt((mouseY - 240) / 27) - 1 ;
+        activePoint = (mouseY - 240) / 27 - 2;
+        i = (mouseY - 240) / 27 - 1 ;
       while (i < 4) {
        p[i] = p[i + 1];
        i++;
@@ -274,7 +274,7 @@ public void mousePressed() {
       nPoint--;
       }
       else {
-      activePoint = PApplet.parseInt((mouseY - 240) / 27) - 1;
+      activePoint = (mouseY - 240) / 27 - 1;
       }
      dropb = 0;
     }
@@ -405,7 +405,7 @@ public void keyPressed() {
   if (activeScreen==3) {
     if (temp_input == 1 || temp_input == 2) {
       if (key >= '0' && key <= '9') {
-        input += PApplet.parseChar(key);
+        input += key;
         if (abs(PApplet.parseInt(input)) > 10000 || abs(PApplet.parseInt(input)) < 0) {
           input = input.substring(0, input.length()-1);
         }
@@ -429,7 +429,7 @@ public void keyPressed() {
   if (activeScreen == 2) {
     if (info_in == 3 || info_in == 0) {
       if (key >= '0' && key <= '9') {
-        input += PApplet.parseChar(key);
+        input += key;
         if (abs(PApplet.parseInt(input)) > temp2) {
           input = input.substring(0, input.length()-1);
         }
@@ -438,7 +438,7 @@ public void keyPressed() {
         input = input.substring(0, input.length()-1);
       } 
       else if (key == RETURN || key == '\n') {
-        if ((abs(PApplet.parseInt(input)) >= PApplet.parseInt(temp1)) && (abs(PApplet.parseInt(input))<=PApplet.parseInt(temp2))) {
+        if ((abs(PApplet.parseInt(input)) >= temp1) && (abs(PApplet.parseInt(input))<=temp2)) {
           p[activePoint].pt = PApplet.parseFloat(input);
           p[activePoint].py = (p[activePoint].pt - temp2) * -397 / (temp2 - temp1);
           info_in = 0;
@@ -452,7 +452,7 @@ public void keyPressed() {
     }
     else if (info_in != 3 && info_in != 0) {
       if (key >= '0' && key <= '9') {
-        input += PApplet.parseChar(key);
+        input += key;
         if (abs(PApplet.parseInt(input)) > 100 || abs(PApplet.parseInt(input)) < 0) {
           input = input.substring(0, input.length()-1);
         }
@@ -1366,7 +1366,7 @@ public void drop() {
     }
   }
   if (mouseX >= 550 && mouseX <= 721 && mouseY >= 267 && mouseY < 267+nPoint*27) {
-    image(pactive, 0, PApplet.parseInt((mouseY - 240) / 27)*27);
+    image(pactive, 0, ((mouseY - 240) / 27)*27);
   }
   imgposition = 27;
   popMatrix();
